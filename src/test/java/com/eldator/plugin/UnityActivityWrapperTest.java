@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -49,8 +50,9 @@ public class UnityActivityWrapperTest {
         String launchTime = reports.get(0).replace("setCustomKey Launch Time=", "");
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-        assertEquals(launchTime, utc.format(utc.parse(launchTime)));
-        assertTrue(Math.abs(System.currentTimeMillis() - utc.parse(launchTime).getTime()) < 60_000);
+        Date sent = utc.parse(launchTime);
+        assertEquals(launchTime, utc.format(sent));
+        assertTrue(Math.abs(System.currentTimeMillis() - sent.getTime()) < 60_000);
 
         UnityActivityWrapper.setUserId("player-7");
         launch();
