@@ -100,6 +100,7 @@ public class UnityActivityWrapper extends UnityPlayerActivity {
         // commit() writes synchronously, so the id is on disk before the call returns even if the
         // process dies next.
         editor.commit();
+        FirebaseCrashlytics.getInstance().setUserId(id);
     }
 
     private String readStoredUserId() {

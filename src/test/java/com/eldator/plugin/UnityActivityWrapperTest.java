@@ -55,6 +55,7 @@ public class UnityActivityWrapperTest {
         assertTrue(Math.abs(System.currentTimeMillis() - sent.getTime()) < 60_000);
 
         UnityActivityWrapper.setUserId("player-7");
+        assertEquals(List.of("setUserId player-7"), reports());
         launch();
         assertEquals("setUserId player-7", reports().get(0));
     }
